@@ -355,7 +355,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
             if (myday == 1) {
                 return " يوم";
             } else if (myday == 2) {
-                return " يومبن";
+                return " يومين";
             } else if (myday <= 10) {
                 return myday+" أيام";
             } else {

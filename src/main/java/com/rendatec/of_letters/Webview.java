@@ -200,7 +200,7 @@ public class Webview extends AppCompatActivity {
         Title = getIntent().getExtras().getString("Title", "جاري البحث");
 
         current_page_url = getIntent().getStringExtra("url");
-        ifPDF = getIntent().getStringExtra("ifPDF");
+        ifPDF = getIntent().getExtras().getString("ifPDF", "html");
         if (current_page_url.contains("file:///android_asset/ijtima3yat/01")||current_page_url.contains("file:///android_asset/ijtima3yat/02")||current_page_url.contains("file:///android_asset/english/01")||current_page_url.contains("file:///android_asset/english/02")){
             ifPDF = "html";
         }
@@ -242,7 +242,7 @@ public class Webview extends AppCompatActivity {
 
         progressBar = findViewById(R.id.progressBar);
 
-        if (current_page_url.contains("facbook.com") || current_page_url.contains("youtube.com") ||
+        if (current_page_url.contains("facebook.com") || current_page_url.contains("youtube.com") ||
                 current_page_url.contains("play.google.com") || current_page_url.contains("www.instagram.com")) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(current_page_url));
