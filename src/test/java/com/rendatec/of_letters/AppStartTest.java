@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -87,6 +88,15 @@ public class AppStartTest extends AppTestSupport {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("المرجو تشغيل الأنترنيت", ((TextView) dialog.findViewById(R.id.textView_Title)).getText().toString());
         assertEquals(View.GONE, page.webView.getVisibility());
+    }
+
+    @Test
+    public void facebookLinkIsHandedToAnotherApp() {
+        String url = "https://www.facebook.com/lessons";
+        installAppFor(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        Webview page = openLesson("Facebook", url, "html");
+        assertEquals(url, shadowOf(page).getNextStartedActivity().getDataString());
+        assertTrue(page.isFinishing());
     }
 
     @Test

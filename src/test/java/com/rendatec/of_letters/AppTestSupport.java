@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.provider.Settings;
 import android.view.View;
 
@@ -57,6 +59,15 @@ public abstract class AppTestSupport {
 
     Webview openLesson(String title, String url, String ifPDF) {
         return start(Webview.class, new Intent(app, Webview.class).putExtra("Title", title).putExtra("url", url).putExtra("ifPDF", ifPDF));
+    }
+
+    /** Gives the device another app that handles the intent. */
+    void installAppFor(Intent intent) {
+        ResolveInfo other = new ResolveInfo();
+        other.activityInfo = new ActivityInfo();
+        other.activityInfo.packageName = "com.example.other";
+        other.activityInfo.name = "Other";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(intent, other);
     }
 
     /** The value stored at a path of the database, as the app would read it. */

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -86,11 +84,7 @@ public class CommentsTest extends AppTestSupport {
 
     @Test
     public void shareBarHandsAShareIntentOnAndCountsIt() {
-        ResolveInfo sharer = new ResolveInfo();
-        sharer.activityInfo = new ActivityInfo();
-        sharer.activityInfo.packageName = "com.example.share";
-        sharer.activityInfo.name = "Share";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), sharer);
+        installAppFor(new Intent(Intent.ACTION_SEND).setType("text/plain"));
         Webview page = openLesson("Shared", PAGE, "html");
         page.shered.performClick();
         Intent share = shadowOf(page).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
