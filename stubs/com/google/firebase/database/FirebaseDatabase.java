@@ -52,7 +52,8 @@ public class FirebaseDatabase {
             Object now = w.query.value();
             if (!Objects.equals(now, w.last)) {
                 w.last = now;
-                tell(w.query, w.listener, now);
+                DataSnapshot snapshot = new DataSnapshot(w.query.key(), Data.copy(now));
+                post(() -> w.listener.onDataChange(snapshot));
             }
         }
     }
@@ -67,11 +68,6 @@ public class FirebaseDatabase {
             }
             listener.onDataChange(new DataSnapshot(query.key(), Data.copy(now)));
         });
-    }
-
-    void tell(Query query, ValueEventListener listener, Object value) {
-        DataSnapshot snapshot = new DataSnapshot(query.key(), Data.copy(value));
-        post(() -> listener.onDataChange(snapshot));
     }
 
     void post(Runnable r) {

@@ -41,6 +41,10 @@ public class AppStartTest extends AppTestSupport {
             assertEquals(list.getAdapter().getItem(i), lessons.getSupportActionBar().getTitle());
             assertTrue(lessons.listView.getAdapter().getCount() >= 2);
         }
+        shadowOf(main).clickMenuItem(1);
+        assertEquals(BookmarkActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(main).clickMenuItem(2);
+        assertEquals(Hide_comment.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -6,8 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 
@@ -117,12 +118,16 @@ public class ScreensTest extends AppTestSupport {
     }
 
     @Test
-    public void savedNameIsRefusedEmptyAndCarriedByTheNextComment() {
+    public void savedNameAndPictureAreCarriedByTheNextComment() {
         signIn("+212600000021");
         Updat_portfile account = start(Updat_portfile.class, null);
         account.name.setText("");
         account.findViewById(R.id.save).performClick();
         assertNotNull(account.name.getError());
+        account.img.performClick();
+        Intent pick = shadowOf(account).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(account).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/picture/7")));
         account.name.setText("Salma");
         account.findViewById(R.id.save).performClick();
         assertTrue(account.isFinishing());
@@ -133,6 +138,8 @@ public class ScreensTest extends AppTestSupport {
         page.editTextComment.setText("Bonjour");
         page.btnAddComment.performClick();
         idle();
-        assertEquals("Salma", ((Map<?, ?>) read("Comment_post/Named/" + page.key)).get("uname"));
+        Map<?, ?> comment = (Map<?, ?>) read("Comment_post/Named/" + page.key);
+        assertEquals("Salma", comment.get("uname"));
+        assertEquals("content://media/picture/7", comment.get("uimg"));
     }
 }
