@@ -76,6 +76,7 @@ public class BookmarkActivity extends AppCompatActivity {
                 Intent intent = new Intent(BookmarkActivity.this, Webview.class);
                 intent.putExtra("url", String.valueOf(map.get(TAG_LINK)));
                 intent.putExtra("Title", String.valueOf(map.get(TAG_TITLE)));
+                intent.putExtra("ifPDF", MainActivity.ifPDF(String.valueOf(map.get(TAG_LINK))));
                 startActivity(intent);
             }
         });

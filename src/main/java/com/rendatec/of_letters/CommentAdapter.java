@@ -139,7 +139,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
                 // getUid must be non-null. Only the owner, matched against AdsManger.uid, may open
                 // the profile editor.
                 if (mData.get(position).getUid().equals(AdsManger.uid)) {
-                    view.getContext().startActivity(new Intent(mContext, Updat_portfile.class));
+                    view.getContext().startActivity(new Intent(mContext, Updat_portfile.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 } else {
                     Toast.makeText(mContext, "عذرا ليس حسابك ..", Toast.LENGTH_LONG).show();
 
@@ -299,9 +299,8 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
     }
 
     /**
-     * Turns an epoch-millisecond time into an Arabic elapsed-time label. One hour (3600 s) is
-     * taken off the elapsed seconds first. Example: a comment posted 5400 s ago gives 1800 s, so
-     * 30 minutes. Future times and results at or under 60 s show "الآن".
+     * Turns an epoch-millisecond time into an Arabic elapsed-time label. Example: a comment posted
+     * 1800 s ago gives 30 minutes. Future times and results at or under 60 s show "الآن".
      */
     private String timestampToString(long time) {
 
@@ -309,7 +308,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
 
         long nowTime =  Calendar.getInstance().getTimeInMillis() / 1000;
 
-        nowTime = nowTime-curTime-3600;
+        nowTime = nowTime-curTime;
 
         if (nowTime <= 60) {
             return "الآن";

@@ -97,6 +97,7 @@ public class Hide_comment extends AppCompatActivity {
                     Intent intent=new Intent(Hide_comment.this,Webview.class);
                     intent.putExtra("url",getlink);
                     intent.putExtra("Title",getTitle);
+                    intent.putExtra("ifPDF",MainActivity.ifPDF(getlink));
                     startActivity(intent);
                 }
             }

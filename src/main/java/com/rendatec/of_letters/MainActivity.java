@@ -49,10 +49,15 @@ public class MainActivity extends AppCompatActivity {
                 Intent i = new Intent(MainActivity.this, Listitem.class);
                 i.putExtra("html", folder);
                 i.putExtra("index", folder + ".txt");
-                i.putExtra("ifPDF", folder.equals("ijtima3yat") || folder.equals("english") ? "pdf" : "html");
+                i.putExtra("ifPDF", ifPDF(folder));
                 startActivity(i);
             }
         });
+    }
+
+    /** "pdf" for a folder, or a lesson url within one, whose lessons are pdf files; else "html". */
+    static String ifPDF(String folderOrUrl) {
+        return folderOrUrl.contains("ijtima3yat") || folderOrUrl.contains("english") ? "pdf" : "html";
     }
 
     @Override

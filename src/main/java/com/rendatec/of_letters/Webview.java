@@ -796,7 +796,7 @@ public class Webview extends AppCompatActivity {
 
     }
     public void totalview() {
-        Title = getIntent().getStringExtra("Title");
+        Title = getIntent().getExtras().getString("Title", "جاري البحث");
         rootRef.child("Activity_Luctur/"+Title).runTransaction(new Transaction.Handler() {
             @Override
             public Transaction.Result doTransaction(MutableData mutableData) {
@@ -854,7 +854,7 @@ public class Webview extends AppCompatActivity {
                 Webview.this.like.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Title = getIntent().getStringExtra("Title");
+                        Title = getIntent().getExtras().getString("Title", "جاري البحث");
 
                         rootRef.child("Activity_Luctur/"+Title).runTransaction(new Transaction.Handler() {
                             @Override

@@ -95,6 +95,15 @@ public class AppStartTest extends AppTestSupport {
     }
 
     @Test
+    public void siteStripLinkOpensAnotherWebviewOnThatUrl() {
+        Webview page = openLesson("Strip", "file:///android_asset/english/01.html", "html");
+        String url = "https://lessons.example/apps/next.html";
+        assertTrue(shadowOf(page.webView1).getWebViewClient().shouldOverrideUrlLoading(page.webView1, url));
+        Webview next = start(Webview.class, shadowOf(page).getNextStartedActivity());
+        assertEquals(url, shadowOf(next.webView).getLastLoadedUrl());
+    }
+
+    @Test
     public void facebookLinkIsHandedToAnotherApp() {
         String url = "https://www.facebook.com/lessons";
         installAppFor(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));

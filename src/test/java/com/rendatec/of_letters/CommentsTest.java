@@ -96,7 +96,7 @@ public class CommentsTest extends AppTestSupport {
 
     @Test
     public void guestIsAskedToSignInAndCancelPostsTheCommentAsGuest() {
-        seed("Talk", "-0k1", "someone", "drawable://2131165270", "Old", 3600 + 2 * 3600 + 60);
+        seed("Talk", "-0k1", "someone", "drawable://2131165270", "Old", 2 * 3600 + 60);
         Webview page = comments("Talk");
         View row = page.RvComment.getChildAt(0);
         assertEquals("Old", text(row, R.id.comment_content));
@@ -190,15 +190,27 @@ public class CommentsTest extends AppTestSupport {
     }
 
     @Test
+    public void longPressOnOwnPictureOpensTheProfileEditorAndOnAnothersSaysSo() {
+        String uid = signIn("+212600000012");
+        seed("Profile", "-0k1", uid, "drawable://2131165270", "Mine", 60);
+        seed("Profile", "-0k2", "someone", "drawable://2131165270", "Theirs", 60);
+        Webview page = comments("Profile");
+        page.RvComment.getChildAt(0).findViewById(R.id.comment_user_img).performLongClick();
+        assertEquals(Updat_portfile.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        page.RvComment.getChildAt(1).findViewById(R.id.comment_user_img).performLongClick();
+        assertEquals("عذرا ليس حسابك ..", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void timeLabelsCountMinutesHoursDaysWeeksMonthsAndYears() throws Exception {
         Method label = CommentAdapter.class.getDeclaredMethod("timestampToString", long.class);
         label.setAccessible(true);
         CommentAdapter adapter = new CommentAdapter(app, new java.util.ArrayList<>());
         long now = System.currentTimeMillis();
-        long[] ago = {30, 140, 5 * 3600 + 60, 2 * 86400 + 60, 14 * 86400 + 60, 3 * 2600640L + 60, 2 * 31207680L + 60};
-        String[] expected = {"الآن", " دقيقتين", "5 ساعات", " يومين", " أسبوعين", "3 أشهر", " سنتين"};
+        long[] ago = {30, 140, 1800, 5 * 3600 + 60, 2 * 86400 + 60, 14 * 86400 + 60, 3 * 2600640L + 60, 2 * 31207680L + 60};
+        String[] expected = {"الآن", " دقيقتين", "30 دقيقة", "5 ساعات", " يومين", " أسبوعين", "3 أشهر", " سنتين"};
         for (int i = 0; i < ago.length; i++) {
-            assertEquals(expected[i], label.invoke(adapter, now - (3600 + ago[i]) * 1000));
+            assertEquals(expected[i], label.invoke(adapter, now - ago[i] * 1000));
         }
     }
 

@@ -54,6 +54,17 @@ public class ScreensTest extends AppTestSupport {
     }
 
     @Test
+    public void starredPdfLessonReopensInThePdfView() {
+        Webview page = openLesson("Letters", "file:///android_asset/english/03.html", "pdf");
+        shadowOf(page).clickMenuItem(R.id.action_bookmark);
+        ListView list = start(BookmarkActivity.class, null).listView;
+        layout(list);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Webview reopened = start(Webview.class, shadowOf(app).getNextStartedActivity());
+        assertEquals("english/03.pdf", reopened.pdfView.getAssetName());
+    }
+
+    @Test
     public void blockAndReportHideCommentsUntilHideCommentLiftsThem() {
         CommentsTest.seed("Hidden", "-0k1", "someone", "drawable://2131165270", "Rude", 3700);
         CommentsTest.seed("Hidden", "-0k2", "other", "drawable://2131165270", "Spam", 3700);
