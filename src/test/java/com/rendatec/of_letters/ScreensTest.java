@@ -93,7 +93,8 @@ public class ScreensTest extends AppTestSupport {
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent open = shadowOf(hidden).getNextStartedActivity();
         assertEquals(PAGE, open.getStringExtra("url"));
-        start(Webview.class, open); // opens with no "ifPDF" extra
+        assertEquals("html", open.getStringExtra("ifPDF"));
+        start(Webview.class, open);
         for (int i = 0; i < 2; i++) {
             list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
             ShadowDialog.getLatestDialog().findViewById(R.id.exit).performClick();
