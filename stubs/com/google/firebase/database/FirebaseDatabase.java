@@ -70,6 +70,15 @@ public class FirebaseDatabase {
         });
     }
 
+    /** Stops telling the listener of changes here, once the main looper gets to it (after its watch). */
+    void unwatch(Query query, ValueEventListener listener) {
+        post(() -> {
+            synchronized (this) {
+                watches.removeIf(w -> w.listener == listener && Arrays.equals(w.query.path, query.path));
+            }
+        });
+    }
+
     void post(Runnable r) {
         new Handler(Looper.getMainLooper()).post(r);
     }

@@ -50,6 +50,10 @@ public class Query {
         return listener;
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        db.unwatch(this, listener);
+    }
+
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
         db.post(() -> listener.onDataChange(new DataSnapshot(key(), value())));
     }

@@ -99,7 +99,9 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
 
         // The four preference lists are read at the same index i, so they must stay parallel.
         // "title_of_hide_comment" and "key_comment" each need at least as many entries as "links".
-        // Nothing is hidden unless both "links" and "title_fav" are stored.
+        // Nothing is hidden unless both "links" and "title_fav" are stored. A recycled row first
+        // gets back the size that row_comment.xml gives it.
+        holder.row.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         if (title != null && title_fav != null) {
 
             Gson gson = new Gson();
@@ -193,8 +195,8 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
             }
         });
 
-        // Only the author's rows get the delete icon and a delete handler. Other rows just show a
-        // different drawable.
+        // Only the author's rows get the delete icon and a delete handler. Other rows show a
+        // different drawable and lose the handler that a recycled row may still hold.
         if (mData.get(position).getUid().equals(AdsManger.uid)) {
             Glide.with(mContext).load(R.drawable.ic_delete).into(holder.delet);
 
@@ -231,6 +233,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
 
         } else {
             Glide.with(mContext).load(R.drawable.change_btn_backgrawnd_full).into(holder.delet);
+            holder.delet.setOnClickListener(null);
         }
 
         holder.plus.setOnClickListener(new View.OnClickListener() {

@@ -92,6 +92,7 @@ public class ConnectivityChangeReceiver extends BroadcastReceiver {
                     urlc.setReadTimeout(3000);
                     urlc.setRequestMethod("HEAD");
                     int responseCode = urlc.getResponseCode();
+                    urlc.disconnect();
                     // any 2xx or 3xx answer counts as reachable
                     if (HttpURLConnection.HTTP_OK <= responseCode && responseCode <= 399) {
                         isSuccess = true;

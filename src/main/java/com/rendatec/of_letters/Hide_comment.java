@@ -226,6 +226,7 @@ public class Hide_comment extends AppCompatActivity {
                 // The row list is rebuilt on every load. When no link or title list is stored, the
                 // adapter on the ListView is left as it was.
                 listRow = new ArrayList<>();
+                findViewById(R.id.deletitem).setVisibility(View.GONE);
                 if (links != null && titles != null) {
                     Gson arraylist = new Gson();
                     ArrayList<String> linkArray = arraylist.fromJson(links, new TypeToken<ArrayList<String>>() { }.getType());

@@ -118,6 +118,7 @@ public class Listitem extends AppCompatActivity {
             while ((l = bufferedReader.readLine()) != null) {
                 listIndex.add(l);
             }
+            bufferedReader.close();
         } catch (IOException e) {
             // On a read failure the list stays empty (it was cleared above), and the adapter is
             // still attached.
@@ -194,6 +195,7 @@ public class Listitem extends AppCompatActivity {
                 while ((l = bufferedReader.readLine())!= null){
                     stringBuilder.append(l+"\n");
                 }
+                bufferedReader.close();
                 AlertDialog.Builder builder=new AlertDialog.Builder(this);
                 builder.setTitle("مساعدة");
                 builder.setIcon(R.drawable.book);
@@ -221,6 +223,7 @@ public class Listitem extends AppCompatActivity {
                 while ((l = bufferedReader.readLine())!= null){
                     stringBuilder.append(l+"\n");
                 }
+                bufferedReader.close();
                 AlertDialog.Builder builder=new AlertDialog.Builder(this);
                 builder.setTitle("عن المطوّر");
                 builder.setIcon(R.drawable.image_dev);
@@ -246,6 +249,7 @@ public class Listitem extends AppCompatActivity {
                 while ((l = bufferedReader.readLine())!= null){
                     stringBuilder.append(l+"\n");
                 }
+                bufferedReader.close();
                 AlertDialog.Builder builder=new AlertDialog.Builder(this);
                 builder.setTitle("عن التطبيق");
                 builder.setIcon(R.drawable.book);
@@ -278,6 +282,7 @@ public class Listitem extends AppCompatActivity {
                 while ((l = bufferedReader.readLine())!= null){
                     stringBuilder.append(l+"\n");
                 }
+                bufferedReader.close();
                 android.app.AlertDialog.Builder builder=new android.app.AlertDialog.Builder(this);
                 builder.setTitle("سياسة الخصوصية");
                 builder.setIcon(R.drawable.ic_book);

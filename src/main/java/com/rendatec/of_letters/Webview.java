@@ -126,6 +126,9 @@ public class Webview extends AppCompatActivity {
     String key;
     WebView webView1;
     CommentAdapter commentAdapter;
+    ValueEventListener lessonListener;
+    ValueEventListener commentCountListener;
+    ValueEventListener commentsListener;
 
     ImageView like_img;
     LinearLayout like;
@@ -364,6 +367,9 @@ public class Webview extends AppCompatActivity {
                 super.onPageFinished(view, url);
                 progressBar.setVisibility(View.GONE);
                 invalidateOptionsMenu();
+                webView.loadUrl("javascript:(function() { " +
+                        "document.getElementById('').style.display='none';" +
+                        "})()");
 
             }
 
@@ -397,15 +403,6 @@ public class Webview extends AppCompatActivity {
         webView.getSettings().setBuiltInZoomControls(true);
         webView.getSettings().setDisplayZoomControls(false);
 
-        // replaces the client set above
-        webView.setWebViewClient(new WebViewClient() {
-            @Override
-            public void onPageFinished(WebView view, String url) {
-                webView.loadUrl("javascript:(function() { " +
-                        "document.getElementById('').style.display='none';" +
-                        "})()");
-            }
-        });
         webView.setDownloadListener(new DownloadListener() {
 
             @Override
@@ -518,6 +515,7 @@ public class Webview extends AppCompatActivity {
                 while ((line = reader.readLine()) != null) {
                     builder.append(line + "\n");
                 }
+                reader.close();
 
                 AlertDialog.Builder builder2 = new AlertDialog.Builder(Webview.this);
 
@@ -553,8 +551,10 @@ public class Webview extends AppCompatActivity {
                 ArrayList<String> titles = gson.fromJson(title, new TypeToken<ArrayList<String>>() {}.getType());
 
                 if (tutorialNames.contains(current_page_url)) {
-                    tutorialNames.remove(current_page_url);
-                    titles.remove(Title);
+                    // the title stands at the link's index, whether Title or the page's own
+                    int index = tutorialNames.indexOf(current_page_url);
+                    tutorialNames.remove(index);
+                    titles.remove(index);
 
                     SharedPreferences.Editor editor = sp.edit();
                     Gson gson1 = new Gson();
@@ -645,6 +645,7 @@ public class Webview extends AppCompatActivity {
                 while ((line = reader.readLine()) != null) {
                     builder.append(line + "\n");
                 }
+                reader.close();
 
                 android.app.AlertDialog.Builder builder2 = new android.app.AlertDialog.Builder(Webview.this);
 
@@ -771,6 +772,18 @@ public class Webview extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        String title = getIntent().getExtras().getString("Title", "جاري البحث");
+        rootRef.child("Activity_Luctur").child(title).removeEventListener(lessonListener);
+        rootRef.child("Comment_post").child(title).removeEventListener(commentCountListener);
+        if (commentsListener != null) {
+            rootRef.removeEventListener(commentsListener);
+        }
+        tts.shutdown();
+    }
+
+    @Override
     public void onBackPressed() {
         finish();
     }
@@ -817,7 +830,7 @@ public class Webview extends AppCompatActivity {
             }
         });
         // likes, shares and views of this lesson
-        rootRef.child("Activity_Luctur").child(Title).addValueEventListener(new ValueEventListener() {
+        lessonListener = rootRef.child("Activity_Luctur").child(Title).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -868,17 +881,29 @@ public class Webview extends AppCompatActivity {
                                     } else {
                                         mutableData.child("lik").child("total_lik").setValue(like + 1);
                                     }
-                                    like_img.setImageResource(R.drawable.ic_like_true);
+                                    runOnUiThread(new Runnable() {
+                                        public void run() {
+                                            like_img.setImageResource(R.drawable.ic_like_true);
+                                        }
+                                    });
                                 } else {
                                     if (Total_Lik == 1) {
                                         mutableData.child("lik").child(String.valueOf(usermy)).setValue(0);
                                         mutableData.child("lik").child("total_lik").setValue(like - 1);
-                                        like_img.setImageResource(R.drawable.ic_like_false);
+                                        runOnUiThread(new Runnable() {
+                                            public void run() {
+                                                like_img.setImageResource(R.drawable.ic_like_false);
+                                            }
+                                        });
 
                                     } else if (Total_Lik == 0) {
                                         mutableData.child("lik").child(String.valueOf(usermy)).setValue(1);
                                         mutableData.child("lik").child("total_lik").setValue(like + 1);
-                                        like_img.setImageResource(R.drawable.ic_like_true);
+                                        runOnUiThread(new Runnable() {
+                                            public void run() {
+                                                like_img.setImageResource(R.drawable.ic_like_true);
+                                            }
+                                        });
 
                                     }
                                 }
@@ -906,7 +931,7 @@ public class Webview extends AppCompatActivity {
             }
         });
         // number of comments
-        rootRef.child("Comment_post").child(Title).addValueEventListener(new ValueEventListener() {
+        commentCountListener = rootRef.child("Comment_post").child(Title).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 tottal_comments = (int) dataSnapshot.getChildrenCount();
@@ -927,7 +952,11 @@ public class Webview extends AppCompatActivity {
     private void iniRvComment() {
 
        RvComment.setLayoutManager(new LinearLayoutManager(Webview.this));
-        rootRef.addValueEventListener(new ValueEventListener() {
+        // one listener for the list: the one that an earlier call added is dropped
+        if (commentsListener != null) {
+            rootRef.removeEventListener(commentsListener);
+        }
+        commentsListener = rootRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 listComment= new ArrayList<Comment>();
@@ -1036,7 +1065,7 @@ public class Webview extends AppCompatActivity {
                             public void onClick(View view) {
 
                                 Intent emailIntent = new Intent(Intent.ACTION_VIEW);
-                                emailIntent.setData(Uri.parse("mailto:?subject="+"المرجو حذف تعليقك:  "+getString(R.string.app_name)+"&body="+"السلام عليكم نراسلكم بخصوص تعليق مسيئ:  (--  "+comment_text+"  --) "+"&to=support@lessons.example"));
+                                emailIntent.setData(Uri.parse("mailto:?subject="+"المرجو حذف تعليقك:  "+getString(R.string.app_name)+"&body="+"السلام عليكم نراسلكم بخصوص تعليق مسيئ:  (--  "+Uri.encode(comment_text)+"  --) "+"&to=support@lessons.example"));
                                 startActivity(Intent.createChooser(emailIntent, "Send mail..."));
                                 hide_comment(key_com,comment_text);
                                 dialog.dismiss();
@@ -1304,7 +1333,8 @@ public class Webview extends AppCompatActivity {
                                 }).addOnFailureListener(new OnFailureListener() {
                                     @Override
                                     public void onFailure(@NonNull Exception e) {
-
+                                        progress_send.setVisibility(View.GONE);
+                                        Toast.makeText(Webview.this, "لم يتم إرسال التعليق", Toast.LENGTH_LONG).show();
                                     }
                                 });
 
@@ -1335,7 +1365,8 @@ public class Webview extends AppCompatActivity {
                         }).addOnFailureListener(new OnFailureListener() {
                             @Override
                             public void onFailure(@NonNull Exception e) {
-
+                                progress_send.setVisibility(View.GONE);
+                                Toast.makeText(Webview.this, "لم يتم إرسال التعليق", Toast.LENGTH_LONG).show();
                             }
                         });
 

@@ -15,11 +15,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class CommentsTest extends AppTestSupport {
@@ -172,6 +176,52 @@ public class CommentsTest extends AppTestSupport {
         idle();
         assertEquals(1, ((Map<?, ?>) read("Comment_post/Delete")).size());
         assertNull(read("Comment_post/Delete/-0k2"));
+    }
+
+    @Test
+    public void aRecycledRowShowsItsOwnCommentAndDeletesNoEarlierOne() {
+        String uid = signIn("+212600000013");
+        seed("Recycled", "-0k1", uid, "drawable://2131165270", "Mine", 3700);
+        seed("Recycled", "-0k2", "someone", "drawable://2131165270", "Rude", 3700);
+        seed("Recycled", "-0k3", "other", "drawable://2131165270", "Fine", 3700);
+        Webview page = comments("Recycled");
+        page.hide_comment("-0k2", "Rude");
+        idle();
+        CommentAdapter.CommentViewHolder holder = page.commentAdapter.onCreateViewHolder(page.RvComment, 0);
+        page.commentAdapter.onBindViewHolder(holder, 1);
+        page.commentAdapter.onBindViewHolder(holder, 2);
+        layout(holder.itemView);
+        assertTrue(holder.row.getHeight() > 0);
+
+        page.commentAdapter.onBindViewHolder(holder, 0);
+        page.commentAdapter.onBindViewHolder(holder, 2);
+        holder.delet.performClick();
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog() == page.dialog_comment);
+    }
+
+    /** The value listeners that the database holds now. */
+    static int listeners() throws Exception {
+        Field watches = FirebaseDatabase.class.getDeclaredField("watches");
+        watches.setAccessible(true);
+        return ((List<?>) watches.get(FirebaseDatabase.getInstance())).size();
+    }
+
+    @Test
+    public void reopenedCommentsKeepOneListenerAndClosingTheLessonEndsThem() throws Exception {
+        int before = listeners();
+        ActivityController<Webview> lesson = Robolectric.buildActivity(Webview.class,
+                new Intent(app, Webview.class).putExtra("Title", "Listeners").putExtra("url", PAGE)).setup();
+        Webview page = lesson.get();
+        for (int i = 0; i < 2; i++) {
+            page.commente.performClick();
+            idle();
+            page.dialog_comment.dismiss();
+        }
+        assertEquals(before + 3, listeners());
+        lesson.destroy();
+        idle();
+        assertEquals(before, listeners());
     }
 
     @Test

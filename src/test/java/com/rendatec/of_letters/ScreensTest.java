@@ -54,6 +54,15 @@ public class ScreensTest extends AppTestSupport {
     }
 
     @Test
+    public void unstarringAWebPageDropsItsOwnTitleWithItsLink() {
+        shadowOf(openLesson("الغير", PAGE, "html")).clickMenuItem(R.id.action_bookmark);
+        Webview web = start(Webview.class, new Intent(app, Webview.class).putExtra("url", "https://lessons.example/page.html"));
+        shadowOf(web).clickMenuItem(R.id.action_bookmark);
+        shadowOf(web).clickMenuItem(R.id.action_bookmark);
+        assertEquals("[\"الغير\"]", app.getSharedPreferences(Webview.PREFERENCES, 0).getString(Webview.WEB_TITLE, null));
+    }
+
+    @Test
     public void starredPdfLessonReopensInThePdfView() {
         Webview page = openLesson("Letters", "file:///android_asset/english/03.html", "pdf");
         shadowOf(page).clickMenuItem(R.id.action_bookmark);
