@@ -771,6 +771,15 @@ public class Webview extends AppCompatActivity {
 
     }
 
+    /** Sets the like icon on the main thread, since doTransaction may run on another one. */
+    void showLike(final int drawable) {
+        runOnUiThread(new Runnable() {
+            public void run() {
+                like_img.setImageResource(drawable);
+            }
+        });
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
@@ -881,29 +890,17 @@ public class Webview extends AppCompatActivity {
                                     } else {
                                         mutableData.child("lik").child("total_lik").setValue(like + 1);
                                     }
-                                    runOnUiThread(new Runnable() {
-                                        public void run() {
-                                            like_img.setImageResource(R.drawable.ic_like_true);
-                                        }
-                                    });
+                                    showLike(R.drawable.ic_like_true);
                                 } else {
                                     if (Total_Lik == 1) {
                                         mutableData.child("lik").child(String.valueOf(usermy)).setValue(0);
                                         mutableData.child("lik").child("total_lik").setValue(like - 1);
-                                        runOnUiThread(new Runnable() {
-                                            public void run() {
-                                                like_img.setImageResource(R.drawable.ic_like_false);
-                                            }
-                                        });
+                                        showLike(R.drawable.ic_like_false);
 
                                     } else if (Total_Lik == 0) {
                                         mutableData.child("lik").child(String.valueOf(usermy)).setValue(1);
                                         mutableData.child("lik").child("total_lik").setValue(like + 1);
-                                        runOnUiThread(new Runnable() {
-                                            public void run() {
-                                                like_img.setImageResource(R.drawable.ic_like_true);
-                                            }
-                                        });
+                                        showLike(R.drawable.ic_like_true);
 
                                     }
                                 }
