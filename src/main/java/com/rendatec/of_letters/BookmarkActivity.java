@@ -41,7 +41,7 @@ public class BookmarkActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.hide_comment);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("المفضلة");
         toolbar.setNavigationIcon(R.drawable.ic_back);
@@ -53,7 +53,7 @@ public class BookmarkActivity extends AppCompatActivity {
         });
 
         //banner
-        relatBanner = (RelativeLayout) findViewById(R.id.banner);
+        relatBanner = findViewById(R.id.banner);
         adsManager = new AdsManger(this);
         adsManager.ShowBannerGlobal(relatBanner);
 

@@ -51,7 +51,7 @@ public class Hide_comment extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.hide_comment);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("لائحة التعليقات المحظورة");
         toolbar.setNavigationIcon(R.drawable.ic_back);
@@ -65,7 +65,7 @@ public class Hide_comment extends AppCompatActivity {
 
 
         //banner
-        relatBanner=(RelativeLayout)findViewById(R.id.banner);
+        relatBanner=findViewById(R.id.banner);
         adsManager=new AdsManger(this);
         adsManager.ShowBannerGlobal(relatBanner);
 
@@ -137,17 +137,17 @@ public class Hide_comment extends AppCompatActivity {
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_costum);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        RatingBar ratingBar=(RatingBar)dialog.findViewById(R.id.ratingBar);
+        RatingBar ratingBar=dialog.findViewById(R.id.ratingBar);
         ratingBar.setVisibility(View.GONE);
-        TextView textView_Title = (TextView)dialog.findViewById(R.id.textView_Title);
-        TextView textView = (TextView)dialog.findViewById(R.id.textView);
+        TextView textView_Title = dialog.findViewById(R.id.textView_Title);
+        TextView textView = dialog.findViewById(R.id.textView);
         textView_Title.setText("هل فعلا تريد التراجع عن الحظر");
         textView.setText("هل متأكد أن التعليق ليس مسيئا...");
-        ImageView nointernet = (ImageView)dialog.findViewById(R.id.nointernet);
+        ImageView nointernet = dialog.findViewById(R.id.nointernet);
         nointernet.setVisibility(View.VISIBLE);
         nointernet.setImageResource(R.drawable.ic_block);
         //Cancel
-        Button exit=(Button)dialog.findViewById(R.id.cancel);
+        Button exit=dialog.findViewById(R.id.cancel);
         exit.setText("ليس الآن");
         exit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -156,7 +156,7 @@ public class Hide_comment extends AppCompatActivity {
             }
         });
         //Exit
-        Button again=(Button)dialog.findViewById(R.id.exit);
+        Button again=dialog.findViewById(R.id.exit);
         again.setText("نعم،متأكد ");
         again.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -43,7 +43,7 @@ public class Listitem extends AppCompatActivity {
         setContentView(R.layout.content_list_item);
         //banner
 
-        relatBanner=(RelativeLayout)findViewById(R.id.banner);
+        relatBanner=findViewById(R.id.banner);
         adsManager=new AdsManger(this);
         adsManager.ShowBannerGlobal(relatBanner);
 
@@ -58,7 +58,7 @@ public class Listitem extends AppCompatActivity {
         listView = findViewById(R.id.listview);
         // listView must already be found, since list_index sets its adapter and click listener.
         list_index();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // The first matching substring wins, so an index name containing both "fr" and "ar" gets
         // the French title. Reordering these checks changes the titles.

@@ -31,12 +31,12 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.content_list_item);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(R.string.app_name);
         findViewById(R.id.swipeToRefresh_webview).setEnabled(false);
 
-        relatBanner = (RelativeLayout) findViewById(R.id.banner);
+        relatBanner = findViewById(R.id.banner);
         adsManager = new AdsManger(this);
         adsManager.ShowBannerGlobal(relatBanner);
 

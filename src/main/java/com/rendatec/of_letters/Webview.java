@@ -155,8 +155,8 @@ public class Webview extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_browser);
         isNetworkAvailable1();
-        webView = (WebView) findViewById(R.id.webView);
-        pdfView = (PDFView)findViewById(R.id.pdfView);
+        webView = findViewById(R.id.webView);
+        pdfView = findViewById(R.id.pdfView);
         globalv = (Globalv) getApplication();
         auth = FirebaseAuth.getInstance();
         if ( auth.getUid()==null){
@@ -175,10 +175,10 @@ public class Webview extends AppCompatActivity {
         // like, comment and share bar
         lik_text = findViewById(R.id.like_text);
         like_img = findViewById(R.id.like);
-        like = (LinearLayout)findViewById(R.id.likee);
+        like = findViewById(R.id.likee);
         commente = findViewById(R.id.comment);
-        shered = (LinearLayout)findViewById(R.id.sherd);
-        wiebview = (LinearLayout)findViewById(R.id.wiebview);
+        shered = findViewById(R.id.sherd);
+        wiebview = findViewById(R.id.wiebview);
         shered.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -208,7 +208,7 @@ public class Webview extends AppCompatActivity {
             ifPDF = "html";
         }
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(Title);
         toolbar.setNavigationIcon(R.drawable.ic_back);
@@ -260,7 +260,7 @@ public class Webview extends AppCompatActivity {
 
         coordinatorLayout = findViewById(R.id.main_content);
 
-        webView1 = (WebView) findViewById(R.id.mysit);
+        webView1 = findViewById(R.id.mysit);
         if (!internet.equals("0")){
             webView1.setVisibility(View.GONE);
         }
@@ -294,7 +294,7 @@ public class Webview extends AppCompatActivity {
             public void onInit(int status) {
                 if (status == TextToSpeech.SUCCESS) {
                     int result = tts.setLanguage(Locale.US);
-                    tts.setSpeechRate((float) 0.4);
+                    tts.setSpeechRate(0.4f);
                     if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                         Log.e("error", "This Language is not supported");
                     }
@@ -724,18 +724,18 @@ public class Webview extends AppCompatActivity {
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_costum);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        RatingBar d= (dialog.findViewById(R.id.ratingBar));
+        RatingBar d= dialog.findViewById(R.id.ratingBar);
         d.setVisibility(View.GONE);
-        TextView dess =  (dialog.findViewById(R.id.textView_Title));
+        TextView dess = dialog.findViewById(R.id.textView_Title);
         dess.setText("المرجو تشغيل الأنترنيت");
 
-        TextView text =  (dialog.findViewById(R.id.textView));
+        TextView text = dialog.findViewById(R.id.textView);
         text.setText("خطأ الاتصال بالأنترنيت");
 
-        final ImageView nointernet =  (dialog.findViewById(R.id.nointernet));
+        final ImageView nointernet = dialog.findViewById(R.id.nointernet);
         nointernet.setVisibility(View.VISIBLE);
 
-        Button dialogButton = (Button) dialog.findViewById(R.id.cancel);
+        Button dialogButton = dialog.findViewById(R.id.cancel);
         dialogButton.setText("ليس الآن");
         dialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -745,7 +745,7 @@ public class Webview extends AppCompatActivity {
             }
         });
 
-        Button dialog5 = (Button) dialog.findViewById(R.id.exit);
+        Button dialog5 = dialog.findViewById(R.id.exit);
         dialog5.setText("تشغيل ");
         dialog5.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1011,19 +1011,19 @@ public class Webview extends AppCompatActivity {
                         dialog.setCancelable(false);
                         dialog.setContentView(R.layout.dialog_costum);
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                        RatingBar d= (dialog.findViewById(R.id.ratingBar));
+                        RatingBar d= dialog.findViewById(R.id.ratingBar);
                         d.setVisibility(View.GONE);
-                        TextView dess =  (dialog.findViewById(R.id.textView_Title));
+                        TextView dess = dialog.findViewById(R.id.textView_Title);
                         dess.setText("هل فعلا تريد حذف تعليقك");
 
-                        TextView text =  (dialog.findViewById(R.id.textView));
+                        TextView text = dialog.findViewById(R.id.textView);
                         text.setText("أنت على وشك حذف هذا التعليق من القائمة");
 
-                        final ImageView nointernet =  (dialog.findViewById(R.id.nointernet));
+                        final ImageView nointernet = dialog.findViewById(R.id.nointernet);
                         nointernet.setVisibility(View.VISIBLE);
                         nointernet.setImageResource(R.drawable.ic_delete);
 
-                        Button dialogButton = (Button) dialog.findViewById(R.id.cancel);
+                        Button dialogButton = dialog.findViewById(R.id.cancel);
                         dialogButton.setText("ليس الآن");
                         dialogButton.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -1033,7 +1033,7 @@ public class Webview extends AppCompatActivity {
                             }
                         });
 
-                        Button dialog5 = (Button) dialog.findViewById(R.id.exit);
+                        Button dialog5 = dialog.findViewById(R.id.exit);
                         dialog5.setText("متأكد ");
                         dialog5.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -1054,9 +1054,9 @@ public class Webview extends AppCompatActivity {
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.setContentView(R.layout.custom_info_comment);
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                        TextView textView = (TextView) dialog.findViewById(R.id.comment_text);
+                        TextView textView = dialog.findViewById(R.id.comment_text);
                         textView.setText(comment_text);
-                        TextView report = (TextView) dialog.findViewById(R.id.report);
+                        TextView report = dialog.findViewById(R.id.report);
                         report.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -1069,7 +1069,7 @@ public class Webview extends AppCompatActivity {
 
                             }
                         });
-                        TextView block = (TextView) dialog.findViewById(R.id.block);
+                        TextView block = dialog.findViewById(R.id.block);
                         block.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -1184,8 +1184,8 @@ public class Webview extends AppCompatActivity {
     public void plusinfo(String user_id, String user_name, String user_image) {
         Dialog dialog = new Dialog(Webview.this);
         dialog.setContentView(R.layout.plus_info_comment);
-        ImageView img = (ImageView) dialog.findViewById(R.id.img_useer);
-        Button btn = (Button) dialog.findViewById(R.id.cancel);
+        ImageView img = dialog.findViewById(R.id.img_useer);
+        Button btn = dialog.findViewById(R.id.cancel);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1228,7 +1228,7 @@ public class Webview extends AppCompatActivity {
         dialog_comment.setCancelable(true);
         dialog_comment.setContentView(R.layout.ajouter_commenter);
 
-        comment_empty = (LinearLayout) dialog_comment.findViewById(R.id.comment_empty);
+        comment_empty = dialog_comment.findViewById(R.id.comment_empty);
         try {
             if (tottal_comments != 0) {
                 comment_empty.setVisibility(View.GONE);
@@ -1236,15 +1236,15 @@ public class Webview extends AppCompatActivity {
         } catch (Exception e) {
 
         }
-        progress_send = (ProgressBar) dialog_comment.findViewById(R.id.progress_send);
+        progress_send = dialog_comment.findViewById(R.id.progress_send);
         progress_send.setVisibility(View.GONE);
-        comment_bottom_lyout = (LinearLayout) dialog_comment.findViewById(R.id.comment_bottom_lyout);
-        commentaire_layout = (LinearLayout) dialog_comment.findViewById(R.id.commentaire_layout_recycle);
-        RvComment = (RecyclerView) dialog_comment.findViewById(R.id.rv_comment);
-        editTextComment = (EditText) dialog_comment.findViewById(R.id.post_detail_comment);
-        btnAddComment = (ImageView) dialog_comment.findViewById(R.id.post_detail_add_comment_btn);
+        comment_bottom_lyout = dialog_comment.findViewById(R.id.comment_bottom_lyout);
+        commentaire_layout = dialog_comment.findViewById(R.id.commentaire_layout_recycle);
+        RvComment = dialog_comment.findViewById(R.id.rv_comment);
+        editTextComment = dialog_comment.findViewById(R.id.post_detail_comment);
+        btnAddComment = dialog_comment.findViewById(R.id.post_detail_add_comment_btn);
         //Set Current user Image
-        imgCurrentUser = (CircleImageView) dialog_comment.findViewById(R.id.post_detail_currentuser_img);
+        imgCurrentUser = dialog_comment.findViewById(R.id.post_detail_currentuser_img);
         auth = FirebaseAuth.getInstance();
         if (auth.getUid() == null) {
             imgCurrentUser.setImageResource(R.drawable.add_image);
@@ -1295,7 +1295,7 @@ public class Webview extends AppCompatActivity {
                         dialog.setContentView(R.layout.dialogforcomment);
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                        Button dialog5 = (Button) dialog.findViewById(R.id.yes);
+                        Button dialog5 = dialog.findViewById(R.id.yes);
                         dialog5.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v1) {
@@ -1305,7 +1305,7 @@ public class Webview extends AppCompatActivity {
 
                             }
                         });
-                        Button btn = (Button) dialog.findViewById(R.id.cancel);
+                        Button btn = dialog.findViewById(R.id.cancel);
                         btn.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v1) {
