@@ -53,8 +53,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
     @Override
     public CommentViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(mContext);
-        View comment_row;
-        comment_row = inflater.inflate(R.layout.row_comment, parent, false);
+        View comment_row = inflater.inflate(R.layout.row_comment, parent, false);
         auth = FirebaseAuth.getInstance();
         return new CommentViewHolder(comment_row);
     }
@@ -92,35 +91,35 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
         SharedPreferences shared = mContext.getSharedPreferences("PREFERENCES_hide_comment", Context.MODE_PRIVATE);
 
         // get values from shared
-        String title = shared.getString("links", null);
-        String title_fav = shared.getString("title_fav", null);
-        String hrf = shared.getString("title_of_hide_comment", null);
-        String comment_key = shared.getString("key_comment", null);
+        String links = shared.getString("links", null);
+        String titles = shared.getString("title_fav", null);
+        String title_of_hide_comment = shared.getString("title_of_hide_comment", null);
+        String key_comment = shared.getString("key_comment", null);
 
         // The four preference lists are read at the same index i, so they must stay parallel.
         // "title_of_hide_comment" and "key_comment" each need at least as many entries as "links".
         // Nothing is hidden unless both "links" and "title_fav" are stored. A recycled row first
         // gets back the size that row_comment.xml gives it.
         holder.row.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        if (title != null && title_fav != null) {
+        if (links != null && titles != null) {
 
             Gson gson = new Gson();
-            ArrayList<String> lilnk = gson.fromJson(title, new TypeToken<ArrayList<String>>() {
+            ArrayList<String> linkArray = gson.fromJson(links, new TypeToken<ArrayList<String>>() {
             }.getType());
-            ArrayList<String> title_f = gson.fromJson(title_fav, new TypeToken<ArrayList<String>>() {
+            ArrayList<String> titleArray = gson.fromJson(titles, new TypeToken<ArrayList<String>>() {
             }.getType());
-            ArrayList<String> hrf_hi = gson.fromJson(hrf, new TypeToken<ArrayList<String>>() {
+            ArrayList<String> title_of_hide_commentArray = gson.fromJson(title_of_hide_comment, new TypeToken<ArrayList<String>>() {
             }.getType());
-            ArrayList<String> comment_keys = gson.fromJson(comment_key, new TypeToken<ArrayList<String>>() {
+            ArrayList<String> key_commentArray = gson.fromJson(key_comment, new TypeToken<ArrayList<String>>() {
             }.getType());
 
-            for (int i = 0; i < lilnk.size(); i++) {
+            for (int i = 0; i < linkArray.size(); i++) {
                 Map<String, String> item = new HashMap<>();
 
-                item.put(BookmarkActivity.TAG_TITLE, title_f.get(i));
-                item.put(BookmarkActivity.TAG_LINK, lilnk.get(i));
-                item.put(Hide_comment.TAG_TITLE_HH, hrf_hi.get(i));
-                item.put("key_comment", comment_keys.get(i));
+                item.put(BookmarkActivity.TAG_TITLE, titleArray.get(i));
+                item.put(BookmarkActivity.TAG_LINK, linkArray.get(i));
+                item.put(Hide_comment.TAG_TITLE_HH, title_of_hide_commentArray.get(i));
+                item.put("key_comment", key_commentArray.get(i));
 
                 // hide comments the user chose to hide
                 if (item.get("key_comment").equals(mData.get(position).getKey())) {
@@ -307,34 +306,33 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
      */
     private String timestampToString(long time) {
 
-        long curTime =  (time/1000);
+        long commentTime =  (time/1000);
 
         long nowTime =  Calendar.getInstance().getTimeInMillis() / 1000;
 
-        nowTime = nowTime-curTime;
+        nowTime = nowTime-commentTime;
 
         if (nowTime <= 60) {
             return "الآن";
         }
 
-        // Long division already truncates, so Math.round changes nothing here. For example, 119 s
-        // gives 1 minute.
-        long mymint = Math.round(nowTime/60);
+        // Long division truncates. For example, 119 s gives 1 minute.
+        long myminute = nowTime/60;
 
-        if (mymint <= 60) {
+        if (myminute <= 60) {
 
-            if (mymint == 1) {
+            if (myminute == 1) {
                 return " دقيقة";
-            } else if (mymint == 2) {
+            } else if (myminute == 2) {
                 return " دقيقتين";
-            } else if (mymint <= 10) {
-                return mymint+" دقائق";
+            } else if (myminute <= 10) {
+                return myminute+" دقائق";
             } else {
-                return mymint+" دقيقة";
+                return myminute+" دقيقة";
             }
         }
 
-        long myhour = Math.round(nowTime/(60*60));
+        long myhour = nowTime/(60*60);
 
         if (myhour <= 24) {
 
@@ -350,7 +348,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
 
         }
 
-        long myday = Math.round(nowTime/(24*60*60));
+        long myday = nowTime/(24*60*60);
 
         if (myday <= 7) {
 
@@ -366,7 +364,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
 
         }
 
-        long myweek = Math.round(nowTime/(24*60*60*7));
+        long myweek = nowTime/(24*60*60*7);
 
         // myweek is a whole number, so this accepts at most 4 weeks.
         if (myweek <= 4.3) {
@@ -384,7 +382,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
         }
 
         // Example: 5,201,280 s divides to 2 months.
-        long mymonth = Math.round(nowTime/2600640L);
+        long mymonth = nowTime/2600640L;
 
         if (mymonth <= 12) {
 
@@ -403,7 +401,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
 
         // This divisor is twelve times the month divisor above. Everything past 12 months lands
         // here.
-        long myyear = Math.round(nowTime/31207680L);
+        long myyear = nowTime/31207680L;
 
         if (myyear == 1) {
             return " سنة";
