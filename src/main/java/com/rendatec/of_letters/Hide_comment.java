@@ -76,13 +76,13 @@ public class Hide_comment extends AppCompatActivity {
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                new LoadBookmarks().execute();            }
+                new LoadHiddenComments().execute();            }
         });
         text_first = findViewById(R.id.title5);
         listView = findViewById(R.id.listview);
         linearLayout = findViewById(R.id.line1);
-        new LoadBookmarks().execute();
-        // view detly
+        new LoadHiddenComments().execute();
+        // open the lesson of the comment
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -92,12 +92,12 @@ public class Hide_comment extends AppCompatActivity {
                     Map<?, ?> map = (Map<?, ?>) listItem;
                     // String.valueOf turns a missing map entry into the text "null" rather than a
                     // null extra.
-                    String getlink = String.valueOf(map.get(TAG_LINK));
-                    String getTitle = String.valueOf(map.get(TAG_TITLE));
+                    String link = String.valueOf(map.get(TAG_LINK));
+                    String title = String.valueOf(map.get(TAG_TITLE));
                     Intent intent=new Intent(Hide_comment.this,Webview.class);
-                    intent.putExtra("url",getlink);
-                    intent.putExtra("Title",getTitle);
-                    intent.putExtra("ifPDF",MainActivity.ifPDF(getlink));
+                    intent.putExtra("url",link);
+                    intent.putExtra("Title",title);
+                    intent.putExtra("ifPDF",MainActivity.ifPDF(link));
                     startActivity(intent);
                 }
             }
@@ -109,13 +109,13 @@ public class Hide_comment extends AppCompatActivity {
                 Object listItem = listView.getAdapter().getItem(i);
                 if (listItem instanceof Map<?, ?>) {
                     Map<?, ?> map = (Map<?, ?>) listItem;
-                    String clipTexttitle = String.valueOf(map.get(TAG_TITLE));
-                    String clipTexturl = String.valueOf(map.get(TAG_LINK));
+                    String title = String.valueOf(map.get(TAG_TITLE));
+                    String link = String.valueOf(map.get(TAG_LINK));
                     // This literal key must match the one used when rows are built in
-                    // LoadBookmarks.
-                    String clipTextposi = String.valueOf(map.get("key_comment"));
-                    String clipTexttitlehh = String.valueOf(map.get(TAG_TITLE_HH));
-                    deleteBookmark(clipTexttitle,clipTexturl,clipTextposi,clipTexttitlehh);
+                    // LoadHiddenComments.
+                    String key = String.valueOf(map.get("key_comment"));
+                    String comment_title = String.valueOf(map.get(TAG_TITLE_HH));
+                    unblockComment(title,link,key,comment_title);
                 }
                 // Returning true consumes the long press, so the normal item click does not also
                 // open the Webview.
@@ -129,7 +129,7 @@ public class Hide_comment extends AppCompatActivity {
      * Asks for confirmation, then removes the given values from the four stored lists and reloads
      * the rows.
      */
-    public void deleteBookmark(final String title, final String link, final String posii, final String title_coomm) {
+    public void unblockComment(final String title, final String link, final String key, final String comment_title) {
 
         final Dialog dialog = new Dialog(Hide_comment.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -171,19 +171,19 @@ public class Hide_comment extends AppCompatActivity {
                 // Nothing is removed or rewritten unless both the link and title lists have been
                 // stored under PREFERENCES_hide_comment.
                 if (links != null && titles != null) {
-                    Gson arraylist = new Gson();
-                    ArrayList<String> linkArray = arraylist.fromJson(links, new TypeToken<ArrayList<String>>() { }.getType());
-                    ArrayList<String> titleArray = arraylist.fromJson(titles, new TypeToken<ArrayList<String>>() { }.getType());
-                    ArrayList<String> title_of_hide_commentArray = arraylist.fromJson(title_of_hide_comment, new TypeToken<ArrayList<String>>() { }.getType());
-                    ArrayList<String> key_commentArray = arraylist.fromJson(key_comment, new TypeToken<ArrayList<String>>() { }.getType());
+                    Gson gson = new Gson();
+                    ArrayList<String> linkArray = gson.fromJson(links, new TypeToken<ArrayList<String>>() { }.getType());
+                    ArrayList<String> titleArray = gson.fromJson(titles, new TypeToken<ArrayList<String>>() { }.getType());
+                    ArrayList<String> title_of_hide_commentArray = gson.fromJson(title_of_hide_comment, new TypeToken<ArrayList<String>>() { }.getType());
+                    ArrayList<String> key_commentArray = gson.fromJson(key_comment, new TypeToken<ArrayList<String>>() { }.getType());
 
                     // Each list drops only its first element equal to the value passed in. The
                     // four lists stay aligned by index only while each value is unique within its
                     // own list.
                     linkArray.remove(link);
                     titleArray.remove(title);
-                    key_commentArray.remove(posii);
-                    title_of_hide_commentArray.remove(title_coomm);
+                    key_commentArray.remove(key);
+                    title_of_hide_commentArray.remove(comment_title);
                     SharedPreferences.Editor editor = settings.edit();
                     editor.putString("links", new Gson().toJson(linkArray));
                     editor.putString("title_fav",  new Gson().toJson(titleArray));
@@ -192,7 +192,7 @@ public class Hide_comment extends AppCompatActivity {
                     // apply writes to disk later, but the in-memory preferences change at once. So
                     // the reload below already reads the shortened lists.
                     editor.apply();
-                     new  LoadBookmarks().execute();
+                     new  LoadHiddenComments().execute();
                 }
             }
         });
@@ -203,7 +203,7 @@ public class Hide_comment extends AppCompatActivity {
      * Reads the four stored JSON lists, builds one row per index and refreshes the list. The swipe
      * spinner is stopped in onPostExecute.
      */
-    private class LoadBookmarks extends AsyncTask<String, String, String> {
+    private class LoadHiddenComments extends AsyncTask<String, String, String> {
 
         @Override
         protected void onPreExecute() {
@@ -228,11 +228,11 @@ public class Hide_comment extends AppCompatActivity {
                 listRow = new ArrayList<>();
                 findViewById(R.id.deletitem).setVisibility(View.GONE);
                 if (links != null && titles != null) {
-                    Gson arraylist = new Gson();
-                    ArrayList<String> linkArray = arraylist.fromJson(links, new TypeToken<ArrayList<String>>() { }.getType());
-                    ArrayList<String> titleArray = arraylist.fromJson(titles, new TypeToken<ArrayList<String>>() { }.getType());
-                    ArrayList<String> title_of_hide_commentArray = arraylist.fromJson(title_of_hide_comment, new TypeToken<ArrayList<String>>() { }.getType());
-                    ArrayList<String> key_commentArray = arraylist.fromJson(key_comment, new TypeToken<ArrayList<String>>() { }.getType());
+                    Gson gson = new Gson();
+                    ArrayList<String> linkArray = gson.fromJson(links, new TypeToken<ArrayList<String>>() { }.getType());
+                    ArrayList<String> titleArray = gson.fromJson(titles, new TypeToken<ArrayList<String>>() { }.getType());
+                    ArrayList<String> title_of_hide_commentArray = gson.fromJson(title_of_hide_comment, new TypeToken<ArrayList<String>>() { }.getType());
+                    ArrayList<String> key_commentArray = gson.fromJson(key_comment, new TypeToken<ArrayList<String>>() { }.getType());
                     // The four lists are parallel and indexed together. The loop runs over the
                     // link list, so the title, title_of_hide_comment and key_comment lists must be
                     // at least as long.
