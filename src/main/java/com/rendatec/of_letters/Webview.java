@@ -115,7 +115,7 @@ public class Webview extends AppCompatActivity {
     private String mTitle = "";
     private String mUrl = "";
     WebView webView;
-    public static Integer tottal_comments;
+    public static Integer comment_count;
     Integer total_comments = 0;
     EditText editTextComment;
     TextView text_total_comment;
@@ -154,7 +154,7 @@ public class Webview extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_browser);
-        isNetworkAvailable1();
+        isNetworkAvailableWithoutDialog();
         webView = findViewById(R.id.webView);
         pdfView = findViewById(R.id.pdfView);
         globalv = (Globalv) getApplication();
@@ -471,8 +471,8 @@ public class Webview extends AppCompatActivity {
         }
         if (links != null) {
             Gson gson = new Gson();
-            ArrayList<String> tutorialNames = gson.fromJson(links, new TypeToken<ArrayList<String>>() {}.getType());
-            if (tutorialNames.contains(current_page_url)) {
+            ArrayList<String> linkArray = gson.fromJson(links, new TypeToken<ArrayList<String>>() {}.getType());
+            if (linkArray.contains(current_page_url)) {
 
                 menu.getItem(0).setIcon(R.drawable.ic_star1);
             } else {
@@ -506,8 +506,7 @@ public class Webview extends AppCompatActivity {
             InputStream input;
             try {
 
-                String asset = "help.txt";
-                input = getAssets().open(asset);
+                input = getAssets().open("help.txt");
                 InputStreamReader isr = new InputStreamReader(input);
                 BufferedReader reader = new BufferedReader(isr);
                 StringBuilder builder = new StringBuilder();
@@ -521,7 +520,7 @@ public class Webview extends AppCompatActivity {
 
                 builder2.setTitle("مساعدة");
                 builder2.setIcon(R.drawable.book);
-                builder2.setMessage(Html.fromHtml(builder + ""))
+                builder2.setMessage(Html.fromHtml(builder.toString()))
                         .setNegativeButton("إغلاق", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
 
@@ -547,49 +546,34 @@ public class Webview extends AppCompatActivity {
             if (links != null && title != null) {
 
                 Gson gson = new Gson();
-                ArrayList<String> tutorialNames = gson.fromJson(links, new TypeToken<ArrayList<String>>() {}.getType());
+                ArrayList<String> linkArray = gson.fromJson(links, new TypeToken<ArrayList<String>>() {}.getType());
                 ArrayList<String> titles = gson.fromJson(title, new TypeToken<ArrayList<String>>() {}.getType());
 
-                if (tutorialNames.contains(current_page_url)) {
+                if (linkArray.contains(current_page_url)) {
                     // the title stands at the link's index, whether Title or the page's own
-                    int index = tutorialNames.indexOf(current_page_url);
-                    tutorialNames.remove(index);
+                    int index = linkArray.indexOf(current_page_url);
+                    linkArray.remove(index);
                     titles.remove(index);
 
                     SharedPreferences.Editor editor = sp.edit();
-                    Gson gson1 = new Gson();
-                    String json = gson1.toJson(tutorialNames);
-                    editor.putString(WEB_LINKS, json);
-
-                    Gson gso = new Gson();
-                    String jso = gso.toJson(titles);
-                    editor.putString(WEB_TITLE, jso);
+                    editor.putString(WEB_LINKS, gson.toJson(linkArray));
+                    editor.putString(WEB_TITLE, gson.toJson(titles));
                     editor.apply();
 
                     message = "تم حذف العنوان من المفضلة";
                 } else {
-                    tutorialNames.add(current_page_url);
+                    linkArray.add(current_page_url);
                     if (current_page_url.contains("http")){
                         titles.add(webView.getTitle());
                         SharedPreferences.Editor editor = sp.edit();
-                        Gson gson2 = new Gson();
-                        String json = gson2.toJson(tutorialNames);
-                        editor.putString(WEB_LINKS, json);
-
-                        Gson gso = new Gson();
-                        String jso = gso.toJson(titles);
-                        editor.putString(WEB_TITLE, jso);
+                        editor.putString(WEB_LINKS, gson.toJson(linkArray));
+                        editor.putString(WEB_TITLE, gson.toJson(titles));
                         editor.apply();
                     }else {
                         titles.add(Title);
                         SharedPreferences.Editor editor = sp.edit();
-                        Gson gson2 = new Gson();
-                        String json = gson2.toJson(tutorialNames);
-                        editor.putString(WEB_LINKS, json);
-
-                        Gson gso = new Gson();
-                        String jso = gso.toJson(titles);
-                        editor.putString(WEB_TITLE, jso);
+                        editor.putString(WEB_LINKS, gson.toJson(linkArray));
+                        editor.putString(WEB_TITLE, gson.toJson(titles));
                         editor.apply();
                     }
 
@@ -597,19 +581,15 @@ public class Webview extends AppCompatActivity {
                 }
             } else {
                 ArrayList<String> titles = new ArrayList<>();
-                ArrayList<String> tutorialNames = new ArrayList<>();
-                tutorialNames.add(current_page_url);
+                ArrayList<String> linkArray = new ArrayList<>();
+                linkArray.add(current_page_url);
                 titles.add(Title);
 
 
                 SharedPreferences.Editor editor = sp.edit();
                 Gson gson = new Gson();
-                String json = gson.toJson(tutorialNames);
-                editor.putString(WEB_LINKS, json);
-
-                Gson gso = new Gson();
-                String jso = gso.toJson(titles);
-                editor.putString(WEB_TITLE, jso);
+                editor.putString(WEB_LINKS, gson.toJson(linkArray));
+                editor.putString(WEB_TITLE, gson.toJson(titles));
                 editor.apply();
                 message = "المفضلة";
             }
@@ -636,8 +616,7 @@ public class Webview extends AppCompatActivity {
             InputStream input;
             try {
 
-                String asset = "terme.html";
-                input = getAssets().open(asset);
+                input = getAssets().open("terme.html");
                 InputStreamReader isr = new InputStreamReader(input);
                 BufferedReader reader = new BufferedReader(isr);
                 StringBuilder builder = new StringBuilder();
@@ -652,7 +631,7 @@ public class Webview extends AppCompatActivity {
                 builder2.setTitle("سياسة الخصوصية");
 
                 builder2.setIcon(R.drawable.ic_book);
-                builder2.setMessage(Html.fromHtml(builder + ""))
+                builder2.setMessage(Html.fromHtml(builder.toString()))
                         .setNegativeButton("إغلاق", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
 
@@ -702,10 +681,10 @@ public class Webview extends AppCompatActivity {
             return true;
         }
         webView.setVisibility(View.GONE);
-        Dialog();
+        showNoInternetDialog();
         return false;
     }
-    public boolean isNetworkAvailable1() {
+    public boolean isNetworkAvailableWithoutDialog() {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
@@ -717,17 +696,17 @@ public class Webview extends AppCompatActivity {
     }
 
 
-    private void Dialog() {
+    private void showNoInternetDialog() {
 
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_costum);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        RatingBar d= dialog.findViewById(R.id.ratingBar);
-        d.setVisibility(View.GONE);
-        TextView dess = dialog.findViewById(R.id.textView_Title);
-        dess.setText("المرجو تشغيل الأنترنيت");
+        RatingBar ratingBar = dialog.findViewById(R.id.ratingBar);
+        ratingBar.setVisibility(View.GONE);
+        TextView textTitle = dialog.findViewById(R.id.textView_Title);
+        textTitle.setText("المرجو تشغيل الأنترنيت");
 
         TextView text = dialog.findViewById(R.id.textView);
         text.setText("خطأ الاتصال بالأنترنيت");
@@ -745,9 +724,9 @@ public class Webview extends AppCompatActivity {
             }
         });
 
-        Button dialog5 = dialog.findViewById(R.id.exit);
-        dialog5.setText("تشغيل ");
-        dialog5.setOnClickListener(new View.OnClickListener() {
+        Button settingsButton = dialog.findViewById(R.id.exit);
+        settingsButton.setText("تشغيل ");
+        settingsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
@@ -844,24 +823,24 @@ public class Webview extends AppCompatActivity {
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
                 Integer like = dataSnapshot.child("lik").child("total_lik").getValue(Integer.class);
-                Integer Total_Lik = dataSnapshot.child("lik").child(String.valueOf(usermy)).getValue(Integer.class);
+                Integer user_lik = dataSnapshot.child("lik").child(String.valueOf(usermy)).getValue(Integer.class);
                 Integer Total_sherd = dataSnapshot.child("total_sherd").getValue(Integer.class);
                 if (Total_sherd==null){
-                    text_total_sherd.setText("" +"0");
+                    text_total_sherd.setText("0");
                 }else {
-                    text_total_sherd.setText("" + prettyCount(Total_sherd));
+                    text_total_sherd.setText(prettyCount(Total_sherd));
                 }
                 if (like == null) {
-                    text_total_lik.setText("" +"0");
+                    text_total_lik.setText("0");
                 } else {
-                    text_total_lik.setText("" + prettyCount(like));
+                    text_total_lik.setText(prettyCount(like));
                 }
-                if (Total_Lik != null && like != 0) {
-                    if (Total_Lik == 1 && like > 1) {
+                if (user_lik != null && like != 0) {
+                    if (user_lik == 1 && like > 1) {
                         like_img.setImageResource(R.drawable.ic_like_true);
-                        Integer othrer = like-1;
-                        lik_text.setText("أنت و " + othrer+ " من الأشخاص الآخرين");
-                    } else if (Total_Lik == 1 && like == 1) {
+                        Integer others = like-1;
+                        lik_text.setText("أنت و " + others+ " من الأشخاص الآخرين");
+                    } else if (user_lik == 1 && like == 1) {
                         like_img.setImageResource(R.drawable.ic_like_true);
                         lik_text.setText("أنت معجب بهذا الدرس");
                     } else {
@@ -882,8 +861,8 @@ public class Webview extends AppCompatActivity {
                             @Override
                             public Transaction.Result doTransaction(MutableData mutableData) {
                                 Integer like = mutableData.child("lik").child("total_lik").getValue(Integer.class);
-                                Integer Total_Lik = mutableData.child("lik").child(String.valueOf(usermy)).getValue(Integer.class);
-                                if (Total_Lik == null) {
+                                Integer user_lik = mutableData.child("lik").child(String.valueOf(usermy)).getValue(Integer.class);
+                                if (user_lik == null) {
                                     mutableData.child("lik").child(String.valueOf(usermy)).setValue(1);
                                     if (like == null ) {
                                         mutableData.child("lik").child("total_lik").setValue(1);
@@ -892,12 +871,12 @@ public class Webview extends AppCompatActivity {
                                     }
                                     showLike(R.drawable.ic_like_true);
                                 } else {
-                                    if (Total_Lik == 1) {
+                                    if (user_lik == 1) {
                                         mutableData.child("lik").child(String.valueOf(usermy)).setValue(0);
                                         mutableData.child("lik").child("total_lik").setValue(like - 1);
                                         showLike(R.drawable.ic_like_false);
 
-                                    } else if (Total_Lik == 0) {
+                                    } else if (user_lik == 0) {
                                         mutableData.child("lik").child(String.valueOf(usermy)).setValue(1);
                                         mutableData.child("lik").child("total_lik").setValue(like + 1);
                                         showLike(R.drawable.ic_like_true);
@@ -931,11 +910,11 @@ public class Webview extends AppCompatActivity {
         commentCountListener = rootRef.child("Comment_post").child(Title).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                tottal_comments = (int) dataSnapshot.getChildrenCount();
-                if (tottal_comments == null) {
-                    text_total_comment.setText("" +"0");
+                comment_count = (int) dataSnapshot.getChildrenCount();
+                if (comment_count == null) {
+                    text_total_comment.setText("0");
                 } else {
-                    text_total_comment.setText("" + prettyCount(tottal_comments));
+                    text_total_comment.setText(prettyCount(comment_count));
                 }
             }
 
@@ -1011,10 +990,10 @@ public class Webview extends AppCompatActivity {
                         dialog.setCancelable(false);
                         dialog.setContentView(R.layout.dialog_costum);
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                        RatingBar d= dialog.findViewById(R.id.ratingBar);
-                        d.setVisibility(View.GONE);
-                        TextView dess = dialog.findViewById(R.id.textView_Title);
-                        dess.setText("هل فعلا تريد حذف تعليقك");
+                        RatingBar ratingBar = dialog.findViewById(R.id.ratingBar);
+                        ratingBar.setVisibility(View.GONE);
+                        TextView textTitle = dialog.findViewById(R.id.textView_Title);
+                        textTitle.setText("هل فعلا تريد حذف تعليقك");
 
                         TextView text = dialog.findViewById(R.id.textView);
                         text.setText("أنت على وشك حذف هذا التعليق من القائمة");
@@ -1033,9 +1012,9 @@ public class Webview extends AppCompatActivity {
                             }
                         });
 
-                        Button dialog5 = dialog.findViewById(R.id.exit);
-                        dialog5.setText("متأكد ");
-                        dialog5.setOnClickListener(new View.OnClickListener() {
+                        Button confirmButton = dialog.findViewById(R.id.exit);
+                        confirmButton.setText("متأكد ");
+                        confirmButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 dialog.dismiss();
@@ -1104,77 +1083,63 @@ public class Webview extends AppCompatActivity {
         String links = sp.getString(WEB_LINKS, null);
         String title = sp.getString(WEB_TITLE, null);
         String title_hide = sp.getString(TITLE_HIDE_comment, null);
-        String mykey = sp.getString(TAG_KEY_COMMENT, null);
+        String keys = sp.getString(TAG_KEY_COMMENT, null);
 
         if (links != null && title != null) {
 
             Gson gson = new Gson();
-            ArrayList<String> tutorialNames = gson.fromJson(links, new TypeToken<ArrayList<String>>() {
+            ArrayList<String> linkArray = gson.fromJson(links, new TypeToken<ArrayList<String>>() {
             }.getType());
             ArrayList<String> titles = gson.fromJson(title, new TypeToken<ArrayList<String>>() {
             }.getType());
 
             ArrayList<String> titles_hide = gson.fromJson(title_hide, new TypeToken<ArrayList<String>>() {
             }.getType());
-            ArrayList<String> key_text = gson.fromJson(mykey, new TypeToken<ArrayList<String>>() {
+            ArrayList<String> comment_keys = gson.fromJson(keys, new TypeToken<ArrayList<String>>() {
             }.getType());
-            tutorialNames.add(current_page_url);
+            linkArray.add(current_page_url);
 
             if (current_page_url.contains("http")){
-                key_text.add(key);
+                comment_keys.add(key);
                 titles.add(webView.getTitle());
                 titles_hide.add(comment_text);
                 SharedPreferences.Editor editor = sp.edit();
-                Gson gson2 = new Gson();
-                String json = gson2.toJson(tutorialNames);
-                editor.putString(WEB_LINKS, json);
-
-                Gson gso = new Gson();
-                String jso = gso.toJson(titles);
-                editor.putString(WEB_TITLE, jso);
-                editor.putString(TITLE_HIDE_comment, gso.toJson(titles_hide));
-                editor.putString(TAG_KEY_COMMENT, gso.toJson(key_text));
+                editor.putString(WEB_LINKS, gson.toJson(linkArray));
+                editor.putString(WEB_TITLE, gson.toJson(titles));
+                editor.putString(TITLE_HIDE_comment, gson.toJson(titles_hide));
+                editor.putString(TAG_KEY_COMMENT, gson.toJson(comment_keys));
                 editor.apply();
             }else {
-                key_text.add(key);
+                comment_keys.add(key);
                 titles.add(Title);
                 titles_hide.add(comment_text);
                 SharedPreferences.Editor editor = sp.edit();
-                Gson gson2 = new Gson();
-                String json = gson2.toJson(tutorialNames);
-                editor.putString(WEB_LINKS, json);
-
-                Gson gso = new Gson();
-                String jso = gso.toJson(titles);
-                editor.putString(WEB_TITLE, jso);
-                editor.putString(TITLE_HIDE_comment, gso.toJson(titles_hide));
-                editor.putString(TAG_KEY_COMMENT, gso.toJson(key_text));
+                editor.putString(WEB_LINKS, gson.toJson(linkArray));
+                editor.putString(WEB_TITLE, gson.toJson(titles));
+                editor.putString(TITLE_HIDE_comment, gson.toJson(titles_hide));
+                editor.putString(TAG_KEY_COMMENT, gson.toJson(comment_keys));
                 editor.apply();
             }
 
         } else {
             ArrayList<String> titles = new ArrayList<>();
-            ArrayList<String> tutorialNames = new ArrayList<>();
-            ArrayList<String> titel_output = new ArrayList<>();
-            ArrayList<String> mykey_output = new ArrayList<>();
+            ArrayList<String> linkArray = new ArrayList<>();
+            ArrayList<String> titles_hide = new ArrayList<>();
+            ArrayList<String> comment_keys = new ArrayList<>();
 
-            tutorialNames.add(current_page_url);
-            mykey_output.add(key);
-            titel_output.add(comment_text);
+            linkArray.add(current_page_url);
+            comment_keys.add(key);
+            titles_hide.add(comment_text);
 
             titles.add(Title);
 
 
             SharedPreferences.Editor editor = sp.edit();
             Gson gson = new Gson();
-            String json = gson.toJson(tutorialNames);
-            editor.putString(WEB_LINKS, json);
-
-            Gson gso = new Gson();
-            String jso = gso.toJson(titles);
-            editor.putString(WEB_TITLE, jso);
-            editor.putString(TITLE_HIDE_comment, gso.toJson(titel_output));
-            editor.putString(TAG_KEY_COMMENT, gso.toJson(mykey_output));
+            editor.putString(WEB_LINKS, gson.toJson(linkArray));
+            editor.putString(WEB_TITLE, gson.toJson(titles));
+            editor.putString(TITLE_HIDE_comment, gson.toJson(titles_hide));
+            editor.putString(TAG_KEY_COMMENT, gson.toJson(comment_keys));
             editor.apply();
         }
         Toast.makeText(this, "تم الحظر", Toast.LENGTH_SHORT).show();
@@ -1223,14 +1188,13 @@ public class Webview extends AppCompatActivity {
         }
 
 
-        dialog_comment = new Dialog(Webview.this);
         dialog_comment = new Dialog(Webview.this, R.style.AppTheme_NoActionBar);
         dialog_comment.setCancelable(true);
         dialog_comment.setContentView(R.layout.ajouter_commenter);
 
         comment_empty = dialog_comment.findViewById(R.id.comment_empty);
         try {
-            if (tottal_comments != 0) {
+            if (comment_count != 0) {
                 comment_empty.setVisibility(View.GONE);
             }
         } catch (Exception e) {
@@ -1295,8 +1259,8 @@ public class Webview extends AppCompatActivity {
                         dialog.setContentView(R.layout.dialogforcomment);
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                        Button dialog5 = dialog.findViewById(R.id.yes);
-                        dialog5.setOnClickListener(new View.OnClickListener() {
+                        Button yesButton = dialog.findViewById(R.id.yes);
+                        yesButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v1) {
                                 dialog.dismiss();
@@ -1319,7 +1283,7 @@ public class Webview extends AppCompatActivity {
                                         progress_send.setVisibility(View.GONE);
                                         editTextComment.setText("");
                                         try {
-                                            if (tottal_comments != 0) {
+                                            if (comment_count != 0) {
                                                 comment_empty.setVisibility(View.GONE);
                                             }
                                         } catch (Exception e) {
@@ -1351,7 +1315,7 @@ public class Webview extends AppCompatActivity {
                                 progress_send.setVisibility(View.GONE);
                                 editTextComment.setText("");
                                 try {
-                                    if (tottal_comments != 0) {
+                                    if (comment_count != 0) {
                                         comment_empty.setVisibility(View.GONE);
                                     }
                                 } catch (Exception e) {
