@@ -29,7 +29,7 @@ public class ConnectivityChangeReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         this.mContext = context;
         String action = intent.getAction();
-        if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
+        if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
           // The application object must be Globalv, or this cast throws.
           globalv = (Globalv) context.getApplicationContext();
                 checkConnectivity(context);

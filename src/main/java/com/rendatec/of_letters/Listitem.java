@@ -201,7 +201,7 @@ public class Listitem extends AppCompatActivity {
                 builder.setIcon(R.drawable.book);
                 // The asset text is parsed as HTML, so the appended newlines do not show as line
                 // breaks unless the file marks them up.
-                builder.setMessage(Html.fromHtml(""+stringBuilder));
+                builder.setMessage(Html.fromHtml(stringBuilder.toString()));
                 builder.setNegativeButton("إغلاق", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
@@ -227,7 +227,7 @@ public class Listitem extends AppCompatActivity {
                 AlertDialog.Builder builder=new AlertDialog.Builder(this);
                 builder.setTitle("عن المطوّر");
                 builder.setIcon(R.drawable.image_dev);
-                builder.setMessage(Html.fromHtml(""+stringBuilder));
+                builder.setMessage(Html.fromHtml(stringBuilder.toString()));
                 builder.setNegativeButton("إغلاق", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
@@ -253,7 +253,7 @@ public class Listitem extends AppCompatActivity {
                 AlertDialog.Builder builder=new AlertDialog.Builder(this);
                 builder.setTitle("عن التطبيق");
                 builder.setIcon(R.drawable.book);
-                builder.setMessage(Html.fromHtml(""+stringBuilder));
+                builder.setMessage(Html.fromHtml(stringBuilder.toString()));
                 builder.setNegativeButton("إغلاق", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
@@ -286,7 +286,7 @@ public class Listitem extends AppCompatActivity {
                 android.app.AlertDialog.Builder builder=new android.app.AlertDialog.Builder(this);
                 builder.setTitle("سياسة الخصوصية");
                 builder.setIcon(R.drawable.ic_book);
-                builder.setMessage(Html.fromHtml(""+stringBuilder));
+                builder.setMessage(Html.fromHtml(stringBuilder.toString()));
                 builder.setNegativeButton("إغلاق", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
